@@ -67,7 +67,7 @@ public class DodDownloader {
 		Cursor cursor = id != null ? mDownloadManager.query(new DownloadManager.Query().setFilterById(id)) : null;
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				values[0] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
+				values[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
 				values[1] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 				values[2] = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 			}
