@@ -4,19 +4,23 @@ package com.galrodex.platform;
  * 游戏传给平台的角色与服务器数据，未设置时为空串
  */
 public class PlatformStatisticsData {
-	public String m_areaID = "";
-	public String m_areaName = "";
-	public String m_roleID = "";
-	public String m_roleName = "";
-	public String m_roleLevel = "";
-	public String m_roleJob = "";
-	public String m_gameGoldBalance = "";
-	public String m_rmbVal = "";
-	public String m_gameUnionName = "";
-	public String m_fightVal = "";
-	public String m_vipLv = "";
-	public String m_roleCreateTime = "";
-	public String m_gender = "";
+	public String m_areaID;
+	public String m_areaName;
+	public String m_roleID;
+	public String m_roleName;
+	public String m_roleLevel;
+	public String m_roleJob;
+	public String m_gameGoldBalance;
+	public String m_rmbVal;
+	public String m_gameUnionName;
+	public String m_fightVal;
+	public String m_vipLv;
+	public String m_roleCreateTime;
+	public String m_gender;
+
+	public PlatformStatisticsData() {
+		ClearData();
+	}
 
 	public void ClearData() {
 		m_areaID = "";
