@@ -196,7 +196,7 @@ public class DodLibTest {
 		shadowOf(phone).setSimOperatorName("Op");
 		assertEquals("Op", dodLib.GetOperatorName());
 
-		shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName()).requestedPermissions = new String[0];
+		GameRun.packageInfo().requestedPermissions = new String[0];
 		assertEquals("unknown", dodLib.GetDeviceID());
 		assertEquals("unknown", dodLib.GetOperatorName());
 

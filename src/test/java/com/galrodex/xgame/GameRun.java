@@ -3,6 +3,7 @@ package com.galrodex.xgame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -30,10 +31,15 @@ public class GameRun {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The application meta-data that the code reads; a test changes it before start. */
-	public static Bundle metaData() {
+	/** The app's installed package, which a test changes before start. */
+	public static PackageInfo packageInfo() {
 		Application app = RuntimeEnvironment.getApplication();
-		return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+		return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+	}
+
+	/** The application meta-data that the code reads. */
+	public static Bundle metaData() {
+		return packageInfo().applicationInfo.metaData;
 	}
 
 	public static List<String> logs(String tag) {
