@@ -117,6 +117,7 @@ public class PlatformInterface {
 					int data = inputStream.read();if (data == -1) break;
 					outStream.write(data);
 				}
+				inputStream.close();
 				// The bytes are decoded with the platform default charset before being parsed as a
 				// single JSON object.
 				StringBuilder result = new StringBuilder(outStream.toString());

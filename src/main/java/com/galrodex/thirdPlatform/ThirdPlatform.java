@@ -205,14 +205,16 @@ public class ThirdPlatform implements IThirdPlatform {
 
     @Override
     public void pay(String payType, String itemID, String itemName, int itemCount, float moneyAmount, String extData) {
-        // Stays "" when extData is not valid JSON or has no orderID key, and that empty id goes to
-        // both AppsFlyer and the order.
+        // When extData is not valid JSON or has no orderID key, no order is placed and the game
+        // gets onPayCancel with code 0.
         String orderID = "";
         try {
             JSONObject jdata = new JSONObject(extData);
             orderID = (String) jdata.get("orderID");
         } catch (JSONException e) {
             e.printStackTrace();
+            PlatformInterface.onPayCancel(0);
+            return;
         }
 
         //设置AF的充值参数，在DealMessage中上报af_purchase

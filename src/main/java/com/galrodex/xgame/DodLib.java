@@ -201,6 +201,7 @@ public class DodLib {
 					bAOStream.write(length);
 				}
 			}
+			inputStream.close();
 
 			return bAOStream.toString();
 		} catch (Exception e) {
@@ -517,6 +518,7 @@ public class DodLib {
 			 myInput = mContext.getResources().getAssets().open(name);
 		} catch ( IOException e) {
 			Log.v("unity", e.getMessage());
+			return null;
 		}
 		
 		// Copies the asset in 1024-byte chunks into a growing buffer.

@@ -154,7 +154,7 @@ public class PlatformInterfaceTest {
 	}
 
 	@Test
-	public void payReachesQuickGameThenChargeSuccessReportsPurchase() {
+	public void payReachesQuickGameThenChargeSuccessReportsPurchase() throws Exception {
 		GameRun.start();
 		enterRole();
 		PlatformInterface.doSdkPay("gold_60", "item-7", "60 Gold", 3, 2.97f, "{\"orderID\":\"o-1\"}");
@@ -167,6 +167,11 @@ public class PlatformInterfaceTest {
 		for (String value : new String[] { "af_order_id=o-1", "af_content_id=item-7", "af_content_type=60 Gold",
 				"af_revenue=2.97", "af_price=2.97", "af_quantity=3", "af_currency=USD" })
 			assertTrue(purchase, purchase.contains(value));
+
+		PlatformInterface.doSdkPay("gold_60", "item-7", "60 Gold", 3, 2.97f, "{}");
+		idle();
+		assertEquals(0, gameMessage("onPayCancel").getInt("type"));
+		assertTrue(lastLog("QuickGame").contains("productOrderId=o-1"));
 	}
 
 	@Test
