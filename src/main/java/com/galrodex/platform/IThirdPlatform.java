@@ -53,7 +53,7 @@ public interface IThirdPlatform {
 
 	void onPause();
 
-	void onResart();
+	void onRestart();
 
 	void onNewIntent(Intent intent);
 

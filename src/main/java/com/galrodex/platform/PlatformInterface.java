@@ -798,8 +798,7 @@ public class PlatformInterface {
 	 */
 	public static void onRestart() {
 		if (sPlatform != null) {
-			// The method name is spelled as the platform interface declares it.
-			sPlatform.onResart();
+			sPlatform.onRestart();
 		}
 	}
 

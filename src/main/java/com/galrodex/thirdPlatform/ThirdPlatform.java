@@ -396,7 +396,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
     @Override
     /*app 重启时调用 **/
-    public void onResart() {
+    public void onRestart() {
 
     }
 
