@@ -13,6 +13,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.galrodex.obb.ObbMgr;
 import com.galrodex.platform.IThirdPlatform;
 import com.galrodex.platform.PlatformInterface;
+import com.galrodex.platform.PlatformInterface.PlatformDealType;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
@@ -44,13 +45,13 @@ public class ThirdPlatform implements IThirdPlatform {
             m_chargeEventValueMap;  //汇报到af的参数
 
     private String
-            m_awardsConversionId = "",    //AdWords -- 谷歌广告ID（meta-data配置）
-            m_awardConversionTag = "",    //AdWords -- 谷歌广告tag（meta-data配置）
+            m_adWordsConversionId = "",   //AdWords -- 谷歌广告ID（meta-data配置）
+            m_adWordsConversionTag = "",  //AdWords -- 谷歌广告tag（meta-data配置）
             m_qkProductId = "",           //快游id，QuickGameManager 根据实际数值设置
             m_customServiceCode = "",     //客服 productCode,QKCustomService 根据实际数值设置
             m_adProductCode = "";         //广告id，QuickGameManager 根据实际数值设置
     private boolean
-            m_isFristSetLv = true,      //第一次上角色时会调用设置等级和上角色，所以第一次设置等级时跳过
+            m_isFirstSetLv = true,      //第一次上角色时会调用设置等级和上角色，所以第一次设置等级时跳过
             m_bInitSuccess = false;
 
     //-----------------------------------------------Init method ---------------------------------------------------
@@ -77,8 +78,8 @@ public class ThirdPlatform implements IThirdPlatform {
             // are kept and init still goes on.
             ApplicationInfo ai = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = ai.metaData;
-            m_awardsConversionId = metaData.getString("AwardsConversionId");
-            m_awardConversionTag = metaData.getString("AwardsConversionTag");
+            m_adWordsConversionId = metaData.getString("AwardsConversionId");
+            m_adWordsConversionTag = metaData.getString("AwardsConversionTag");
             m_qkProductId = metaData.getString("QkProductId");
             m_customServiceCode = metaData.getString("CustomServiceCode");
             m_adProductCode = metaData.getString("AdProductCode");
@@ -87,7 +88,7 @@ public class ThirdPlatform implements IThirdPlatform {
             e.printStackTrace();
         }
         //Google
-        AdWordsConversionReporter.reportWithConversionId(context, m_awardsConversionId, m_awardConversionTag, "0.00", false);
+        AdWordsConversionReporter.reportWithConversionId(context, m_adWordsConversionId, m_adWordsConversionTag, "0.00", false);
 
         // The callback is kept in a field because login() passes the same object again when it
         // retries init.
@@ -438,20 +439,20 @@ public class ThirdPlatform implements IThirdPlatform {
 
         switch (type) {
             //进入游戏
-            case 12:
+            case PlatformDealType.PDTEnterGame:
                 Log.e("ThirdPlatform", "sdk PDTEnterGame");
-                // Entering the game updates the role; only message 11 marks it as a new role.
+                // Entering the game updates the role; only PDTCreateRole marks it as a new role.
                 UpdateRoleInfo(false);
                 break;
             //上传角色信息（创建角色）
-            case 11:
+            case PlatformDealType.PDTCreateRole:
                 UpdateRoleInfo(true);
                 break;
             //设置角色等级
-            case 5:
+            case PlatformDealType.PDTSetRoleLevel:
                 //第一次上角色时会设置等级，跳过以免多上报一次
-                if (m_isFristSetLv) {
-                    m_isFristSetLv = false;
+                if (m_isFirstSetLv) {
+                    m_isFirstSetLv = false;
                     break;
                 }
                 Log.e("ThirdPlatform", "sdk PDTSetRoleLevel:" + PlatformInterface.getLevel());
@@ -473,12 +474,12 @@ public class ThirdPlatform implements IThirdPlatform {
                 }
                 break;
             //调用qkSDK的主页 / 个人中心
-            case 13:
+            case PlatformDealType.PDTUserCenter:
                 m_sdkInstance.enterUserCenter(mContext);
                 break;
             //AppsFlyer 充值上报，参数在pay中设置
             //上报需要充值币种：默认此处用的美元为币种
-            case 18:
+            case PlatformDealType.PDTChargeSuccess:
                 // Sends the map built by the most recent pay() call, so this message must follow
                 // pay(); each pay() replaces the map, and only the latest order is reported.
                 AppsFlyerLib.getInstance().trackEvent(FacebookSdk.getApplicationContext(), "af_purchase", m_chargeEventValueMap);
