@@ -190,20 +190,20 @@ public class DodLib {
 	private String ReadText(InputStream inputStream) {
 		String cantReadText = "读写失败";
 		try {
-			ByteArrayOutputStream bAOStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
 			while (true) {
-				int length = inputStream.read();
+				int data = inputStream.read();
 
-				if (length == -1) {
+				if (data == -1) {
 					break;
 				} else {
-					bAOStream.write(length);
+					outStream.write(data);
 				}
 			}
 			inputStream.close();
 
-			return bAOStream.toString();
+			return outStream.toString();
 		} catch (Exception e) {
 		}
 
@@ -458,9 +458,9 @@ public class DodLib {
 		if (mContext == null) {
 			Log.e("Unity", "Dodlib restart failed, mContext is null");
 		} else {
-			PackageManager localPackageManager = mContext.getPackageManager();
+			PackageManager packageManager = mContext.getPackageManager();
 			String packageName = mContext.getPackageName();
-			Intent launchIntent = localPackageManager
+			Intent launchIntent = packageManager
 					.getLaunchIntentForPackage(packageName);
 
 			if (launchIntent == null) {
@@ -590,7 +590,7 @@ public class DodLib {
      * READ_PHONE_STATE or when both are empty.
      */
     public String GetDeviceID(){
-        String deviceId = _SS;
+        String deviceId = EMPTY;
         if(checkPhoneState()){
              TelephonyManager tm = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
              deviceId = tm.getDeviceId();
@@ -600,7 +600,7 @@ public class DodLib {
             }
         }
         if(deviceId == null || deviceId.isEmpty())
-            deviceId = null_SS;
+            deviceId = UNKNOWN;
         return deviceId;
     }
 
@@ -614,17 +614,17 @@ public class DodLib {
             String operator =  tm.getSimOperatorName();
             if(operator != null)
             {
-                if(operator.equals(_SS)) 
-                    operator = "unknown";
+                if(operator.equals(EMPTY)) 
+                    operator = UNKNOWN;
             }
             else 
             {
-                operator = "unknown";
+                operator = UNKNOWN;
             }
             
             return operator;
         }
-        return null_SS;
+        return UNKNOWN;
     }
     
     public String GetPhoneResolution(){
@@ -645,7 +645,7 @@ public class DodLib {
     public String GetOS(){
         String os = Build.VERSION.RELEASE;
         if(os == null)
-            os = "unknown";
+            os = UNKNOWN;
         else
             os = "Android " + android.os.Build.VERSION.RELEASE;
         return os;
@@ -665,8 +665,8 @@ public class DodLib {
         return "NO MAC ADDRESS";
     }
     
-	private static final String _SS       = "";
-    private static final String null_SS   = "unknown";
+	private static final String EMPTY     = "";
+    private static final String UNKNOWN   = "unknown";
     
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public String GetMemoryInfo(){
@@ -693,10 +693,10 @@ public class DodLib {
 		
 		{
 			// getTotalPss is in kilobytes, so it is scaled to bytes.
-			final long value_tmp = info.getTotalPss()*1024;
+			final long totalPss = info.getTotalPss()*1024;
 			out += prefix;
 			out += "\"pss\":";
-			out += value_tmp;
+			out += totalPss;
 			prefix = ",";
 		}
 
