@@ -96,8 +96,7 @@ public class DodLib {
 			
 			// If metadata is null, the exception below leaves mYunValID empty and mHaveLbs false.
 			// HaveYunValSDK and every LBS call depend on that.
-			Integer yunvaID = mApplicationMetaData.getInt("YvImSdkAppId");
-			mYunValID = yunvaID.toString();
+			mYunValID = String.valueOf(mApplicationMetaData.getInt("YvImSdkAppId"));
 			mHaveLbs = mApplicationMetaData.getBoolean("HaveLbs");
 			
 		} catch (Exception e) {
@@ -211,7 +210,6 @@ public class DodLib {
 	}
 
 	protected String GetRootText(Context context, String dataDir) {
-		boolean flag = false;
 		// Side effect: this also sets mDataDir, which GetStorageFreeSpaceSize reads.
 		mDataDir = dataDir;
 
@@ -248,11 +246,9 @@ public class DodLib {
 			// newer (for example "1.5" packaged against "1.7" on disk) or when either version is
 			// not exactly "major.minor". If a part fails to parse, CompareAbVersion returns true,
 			// so the packaged copy is kept.
-			flag = CompareAbVersion(progAssetVer, sdcardAssetVer)?false:true;
-			mReadMonoFromSdcard = flag;
+			mReadMonoFromSdcard = !CompareAbVersion(progAssetVer, sdcardAssetVer);
 		} else {
 			sdcardAssetVer = progAssetVer;
-			flag = false;
 
 			mReadMonoFromSdcard = false;
 		}
@@ -290,8 +286,8 @@ public class DodLib {
 			mAppVer = appVer;
 			mChannel = channel;
 			mBuglyID = buglyAppId;
-			mDisableBugly = disableBugly != 0 ? true : false;
-			mBuglyDebug = buglyDebug != 0 ? true : false;
+			mDisableBugly = disableBugly != 0;
+			mBuglyDebug = buglyDebug != 0;
 
 			// read assets time stamp
 			ReadProgTimeStamp();
@@ -338,14 +334,12 @@ public class DodLib {
 	} 
 
 	protected void ReadProgTimeStamp() {
-		String text;
 		mAbTimestamp = "";
 		try {
 			InputStream in = mContext.getResources().getAssets()
 					.open("ab/asset_time.bytes");
 
-			text = ReadText(in);
-			mAbTimestamp = text;
+			mAbTimestamp = ReadText(in);
 		} catch (Exception e) {
 			Log.e("Unity", "read asset failed: " + e.toString());
 		}
@@ -353,18 +347,15 @@ public class DodLib {
 	}
 
 	protected void InitBugly(Context context, String dataDir) {
-		String appId = mBuglyID;
-		boolean bDebug = mBuglyDebug;
-
-		Log.e("Unity", "bugly debug mode: " + bDebug + ", bugly appid: "
-				+ appId);
+		Log.e("Unity", "bugly debug mode: " + mBuglyDebug + ", bugly appid: "
+				+ mBuglyID);
 
 		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
 		strategy.setAppChannel(mChannel);
 		strategy.setAppVersion(mAppVer);
-		CrashReport.initCrashReport(context, appId, bDebug, strategy);
+		CrashReport.initCrashReport(context, mBuglyID, mBuglyDebug, strategy);
 
-		Log.i("Unity", "BuglyAppID: " + appId);
+		Log.i("Unity", "BuglyAppID: " + mBuglyID);
 	}
 
 	public String GetDataDir() {
@@ -467,11 +458,9 @@ public class DodLib {
 				Log.e("Unity", "Dodlib restart failed, getLaunchIntentForPackage "
 						+ packageName + " failed");
 			} else {
-				PendingIntent restartIntent = PendingIntent.getActivity(
+				mRestartPending = PendingIntent.getActivity(
 						mContext.getApplicationContext(), 0, launchIntent,
 						Intent.FLAG_ACTIVITY_NEW_TASK);
-
-				mRestartPending = restartIntent;
 				Log.e("Unity", "Restart app now....");
 			}
 		}
@@ -592,7 +581,7 @@ public class DodLib {
     public String GetDeviceID(){
         String deviceId = EMPTY;
         if(checkPhoneState()){
-             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+             TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
              deviceId = tm.getDeviceId();
              if(deviceId == null){
                     // fall back to android_id when no device id is available
@@ -610,7 +599,7 @@ public class DodLib {
     public String GetOperatorName(){
         if (checkPermission("android.permission.READ_PHONE_STATE"))
         {
-            TelephonyManager tm = (TelephonyManager)mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
             String operator =  tm.getSimOperatorName();
             if(operator != null)
             {
@@ -628,7 +617,7 @@ public class DodLib {
     }
     
     public String GetPhoneResolution(){
-        WindowManager manager = (WindowManager)mContext.getSystemService(mContext.WINDOW_SERVICE);
+        WindowManager manager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics displaysMetrics = new DisplayMetrics();
         manager.getDefaultDisplay().getMetrics(displaysMetrics);
@@ -656,7 +645,7 @@ public class DodLib {
     }
     
     public String GetMac(){
-        WifiManager wifiMan = (WifiManager)mContext.getSystemService(mContext.WIFI_SERVICE);
+        WifiManager wifiMan = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
         if (wifiMan != null){
             WifiInfo wifiInf = wifiMan.getConnectionInfo();
             if (wifiInf != null && wifiInf.getMacAddress() != null)
@@ -671,7 +660,7 @@ public class DodLib {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public String GetMemoryInfo(){
 		
-		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(mContext.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		
 		if( activityManager == null )
 			return "";
@@ -760,9 +749,7 @@ public class DodLib {
 	public int GetPackageID(){
 		// containsKey tells an absent key apart from a stored 0. Both cases return 0.
 		if( mApplicationMetaData != null && mApplicationMetaData.containsKey("PackageID")){
-			Integer s = mApplicationMetaData.getInt("PackageID");
-
-			return s;
+			return mApplicationMetaData.getInt("PackageID");
 		}
 
 		return 0;
