@@ -89,15 +89,13 @@ public class PlatformInterface {
 		InitSdkCfg(mActivity);
 
 		// 根据平台创建不同的实现
-		sPlatform = ThirdPlatformFactory
-				.create();
+		sPlatform = ThirdPlatformFactory.create();
 		// When the factory yields no platform, neither platform init nor statistics init runs, and
 		// every forwarding method below becomes a no-op or returns 0, "" or false.
 		if (sPlatform != null) {
 			sPlatform.init(activity);
 			// 平台需要收集统计数据，则初始化
-			ThirdStatistics.init(activity,  PlatformConfig.GetTDID(),
-					getStatisticsName());
+			ThirdStatistics.init(activity, PlatformConfig.GetTDID(), getStatisticsName());
 		}
 	}
 
@@ -114,15 +112,14 @@ public class PlatformInterface {
 				for (;;) {
 					// Copies the asset one byte at a time until read() returns -1, so the whole
 					// file is in memory before it is parsed.
-					int data = inputStream.read();if (data == -1) break;
+					int data = inputStream.read();
+					if (data == -1) break;
 					outStream.write(data);
 				}
 				inputStream.close();
 				// The bytes are decoded with the platform default charset before being parsed as a
 				// single JSON object.
-				StringBuilder result = new StringBuilder(outStream.toString());
-
-				mSdkCfgJson = new JSONObject(result.toString());
+				mSdkCfgJson = new JSONObject(outStream.toString());
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -161,13 +158,13 @@ public class PlatformInterface {
 		DodLog.Log("on call sdk login");
 		// Stays 0 when no platform was created, so callers cannot tell this from a platform that
 		// returned 0.
-		int retVali = 0;
+		int retVal = 0;
 		if (sPlatform != null) {
-			retVali = sPlatform.login();
+			retVal = sPlatform.login();
 		} else {
 			DodLog.Log("splatform is null");
 		}
-		return retVali;
+		return retVal;
 	}
 
 	private static void ClearData(){
@@ -249,8 +246,7 @@ public class PlatformInterface {
 	  * 平台注销成功
 	 */
 	public static void PlatformToGameLogout() {
-		DodLog.i(DodLog.TAG,
-				"PlatformToGameLogout");
+		DodLog.i(DodLog.TAG, "PlatformToGameLogout");
 		// Role data is cleared before the game is told, so its logout handler cannot read the old
 		// role through the getters.
 		ClearData();

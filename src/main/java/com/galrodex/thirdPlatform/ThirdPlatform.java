@@ -224,8 +224,7 @@ public class ThirdPlatform implements IThirdPlatform {
         // Revenue and price both get the full amount, not the unit price. For example, 3 items
         // paid at 2.97 give af_revenue 2.97 and af_price 2.97.
         m_chargeEventValueMap.put("af_revenue", moneyAmount);
-        m_chargeEventValueMap.put(
-                "af_content_type", itemName);
+        m_chargeEventValueMap.put("af_content_type", itemName);
         m_chargeEventValueMap.put("af_content_id", itemID);
         m_chargeEventValueMap.put("af_price", moneyAmount);
         m_chargeEventValueMap.put("af_quantity", itemCount);
