@@ -81,26 +81,25 @@ public class PushReceiver extends XGPushBaseReceiver {
         // notification id, so differing values give separate notifications and PendingIntents
         // instead of reusing an earlier one's extras.
         int pendingId = (int) (Math.random() * 10000) + 1;
-        PendingIntent intent = PendingIntent.getActivity(context, pendingId, startActivityIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, pendingId, startActivityIntent, 0);
 
 
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle(title);
         builder.setContentText(notifyContent);
-        builder.setContentIntent(intent);
+        builder.setContentIntent(pendingIntent);
         builder.setSmallIcon(info.icon);
         builder.setWhen(System.currentTimeMillis());
 
-        Notification localNotification;
-        localNotification = builder.build();
-        localNotification.defaults = Notification.DEFAULT_ALL;
+        Notification notification = builder.build();
+        notification.defaults = Notification.DEFAULT_ALL;
         // Assigning replaces any flags the builder set. Auto-cancel removes the notification when
         // tapped.
-        localNotification.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         NotificationManager nm = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(pendingId, localNotification);
+        nm.notify(pendingId, notification);
     }
 
     @Override
@@ -112,7 +111,7 @@ public class PushReceiver extends XGPushBaseReceiver {
 
     @Override
     public void onNotifactionShowedResult(Context context,
-                                          XGPushShowedResult notifiShowedRlt) {
+                                          XGPushShowedResult message) {
 
     }
 
