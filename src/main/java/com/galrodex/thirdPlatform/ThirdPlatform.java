@@ -514,7 +514,7 @@ public class ThirdPlatform implements IThirdPlatform {
 
     //---------------------------------------------Platform inner method ----------------------------------------------------
     //QuickGame SDK 的代办业务类---------******
-    private void UpdateRoleInfo(Boolean isCreateRole) {
+    private void UpdateRoleInfo(boolean isCreateRole) {
         //根据自定义用户信息设置roleInfo-----------*****
         QGRoleInfo roleInfo = new QGRoleInfo();
 
