@@ -208,7 +208,7 @@ public class ThirdPlatform implements IThirdPlatform {
     public void pay(String payType, String itemID, String itemName, int itemCount, float moneyAmount, String extData) {
         // When extData is not valid JSON or has no orderID key, no order is placed and the game
         // gets onPayCancel with code 0.
-        String orderID = "";
+        String orderID;
         try {
             JSONObject jdata = new JSONObject(extData);
             orderID = (String) jdata.get("orderID");
